@@ -1,0 +1,105 @@
+package norlenex.net.regiolibrary.gui.teaser
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.Fragment
+
+import com.google.android.exoplayer2.Player
+
+import norlenex.net.regioapp.databinding.FragmentTeaserItemBinding
+import norlenex.net.regiolibrary.classes.ExoPlayerHelper
+import norlenex.net.regiolibrary.entities.TeaserItem
+import norlenex.net.regiolibrary.extensions.loadUrl
+
+class TeaserItemFragment : Fragment() {
+    private var _binding: FragmentTeaserItemBinding? = null
+    private val binding get() = _binding!!
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = FragmentTeaserItemBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    private var teaserItemFragmentCallback: TeaserItemFragmentCallback? = null
+
+    /**
+     * Does nothing when no callback has been set; the position is the page index, not an item id.
+     */
+    private fun onItemClicked(position: Int) {
+        teaserItemFragmentCallback?.onTeaserItemClicked(position)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The position comes from the arguments bundle, so a fragment recreated by the pager still
+        // reports its own page.
+        val position = requireArguments().getInt("position")
+        binding.ivTeaserItemImage.setOnClickListener {
+            onItemClicked(position)
+        }
+    }
+
+    private fun setup(teaserItem: TeaserItem) {
+        binding.ivTeaserItemImage.loadUrl(teaserItem.image)
+        if (teaserItem.type == "video") {
+            // Fails if a video teaser has a null videoUrl; the presenter plays fullVideoUrl
+            // instead.
+            val player = ExoPlayerHelper.getExoplayerInstance(requireContext(), teaserItem.videoUrl!!)
+            // The player view stays hidden until the video is ready to play
+            player.addListener(object : Player.Listener {
+                override fun onPlaybackStateChanged(playbackState: Int) {
+                    if (playbackState == Player.STATE_READY) {
+                        binding.playerView.visibility = View.VISIBLE
+                        player.play()
+                    }
+                }
+            })
+            // The listener is attached before prepare so the ready state is not missed.
+            binding.playerView.player = player
+            binding.playerView.hideController()
+            player.prepare()
+            // Loops the single clip endlessly while the teaser is shown.
+            player.repeatMode = Player.REPEAT_MODE_ONE
+        }
+    }
+
+    companion object {
+        /**
+         * Only the position goes into the arguments; the item parameter is not stored.
+         */
+        fun newInstance(item: TeaserItem, position: Int): TeaserItemFragment {
+            return TeaserItemFragment().apply {
+                val arg = Bundle()
+                arg.putInt("position", position)
+                arguments = arg
+            }
+        }
+    }
+
+    /**
+     * The callback is not in the arguments, so a fragment recreated from saved state has none
+     * until it is set again.
+     */
+    fun setTeaserItemFragmentCallback(callback: TeaserItemFragmentCallback?) {
+        teaserItemFragmentCallback = callback
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        // Drops the binding so the view is not held after it is destroyed; binding fails from here
+        // until onCreateView runs again.
+        _binding = null
+    }
+
+    interface TeaserItemFragmentCallback {
+        fun onTeaserItemClicked(position: Int)
+    }
+}
