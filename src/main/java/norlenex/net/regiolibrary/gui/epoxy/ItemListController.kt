@@ -91,7 +91,7 @@ class ItemListController(
               TeaserItemModel_()
                   .id(original.id().toString())
                   .itemClickListener(tm.itemClickListener())
-                  .teaserItem(tm.getTeaserItem())
+                  .teaserItem(tm.teaserItem())
             }
           }
         }

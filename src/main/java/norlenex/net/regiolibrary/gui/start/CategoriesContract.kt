@@ -18,9 +18,10 @@ interface CategoriesContract {
         fun setUdid(udid: String?)
         fun setCoordinates(lat: Double, lng: Double)
         /**
-         * parentCategory selects which level of the category tree is loaded from url.
+         * parentCategory selects which level of the category tree is loaded from url; null loads
+         * the top level.
          */
-        fun loadNavigationItems(url: String, parentCategory: String)
+        fun loadNavigationItems(url: String, parentCategory: String?)
         /**
          * Null until a category has been loaded.
          */

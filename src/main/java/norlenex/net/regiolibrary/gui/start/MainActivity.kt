@@ -89,7 +89,7 @@ class MainActivity : AppCompatActivity(), RegioDataContract.View, CategoriesCont
         override fun onTeaserListItemClicked(teaserListData: String)
         {
             mPresenter.setParentCategoryID("")
-            mPresenter.teaserList = teaserListData
+            mPresenter.setTeaserList(teaserListData)
             startItemsLoading()
         }
 
@@ -107,13 +107,13 @@ class MainActivity : AppCompatActivity(), RegioDataContract.View, CategoriesCont
     {
         override fun onSortSelected(id: String)
         {
-            mPresenter.sortOrderID = id
+            mPresenter.setSortOrderID(id)
             startItemsLoading()
         }
 
         override fun onSelectSelected(id: String)
         {
-            mPresenter.selectID = id
+            mPresenter.setSelectID(id)
             startItemsLoading()
         }
     }
@@ -213,8 +213,8 @@ class MainActivity : AppCompatActivity(), RegioDataContract.View, CategoriesCont
             { item: TeaserItem -> handleTeaserItemClick(item) },
             { onMapClicked() },
             headerParameterCallback)
-        itemListController.setTeaserIndicatorColorSelected(resources.getColor(R.color.TEASER_INDICATOR_COLOR_SELECTED))
-        itemListController.setTeaserIndicatorColorUnSelected(resources.getColor(R.color.TEASER_INDICATOR_COLOR_UNSELECTED))
+        itemListController.teaserIndicatorColorSelected = resources.getColor(R.color.TEASER_INDICATOR_COLOR_SELECTED)
+        itemListController.teaserIndicatorColorUnSelected = resources.getColor(R.color.TEASER_INDICATOR_COLOR_UNSELECTED)
         val decoration1 = A3SeparatorDecoration(resources, ContextCompat.getColor(this, R.color.ITEM_LIST_DIVIDER))
         binding.appBarMain.listEntries.addItemDecoration(decoration1)
         binding.appBarMain.listEntries.setControllerAndBuildModels(itemListController)
@@ -291,7 +291,7 @@ class MainActivity : AppCompatActivity(), RegioDataContract.View, CategoriesCont
         mLastCategory = category
         if (category.hasUrl())
         {
-            WebviewDialogFragment.getInstance(category.url).show(fragmentManager, "dialog_web")
+            WebviewDialogFragment.getInstance(category.url).show(supportFragmentManager, "dialog_web")
         }
         else if (!TextUtils.isEmpty(category.externalUrl))
         {
@@ -316,7 +316,7 @@ class MainActivity : AppCompatActivity(), RegioDataContract.View, CategoriesCont
             }
             // The category ID is set for items in both branches, so the item list always reloads
             // for the chosen category.
-            mPresenter.categoryID = category.categoryID
+            mPresenter.setCategoryID(category.categoryID)
             startItemsLoading()
         }
     }
@@ -384,7 +384,7 @@ class MainActivity : AppCompatActivity(), RegioDataContract.View, CategoriesCont
         val apiService = (application as RegioApp).apiService
         mPresenter.setUdid(udid)
         mPresenter.initUrl(getString(R.string.MasterPHP))
-        mCategoryPresenter.udid = udid
+        mCategoryPresenter.setUdid(udid)
         startCategoryLoading()
         setupPush()
     }
@@ -455,7 +455,6 @@ class MainActivity : AppCompatActivity(), RegioDataContract.View, CategoriesCont
         else
         {
             showQuitDialog()
-            super.onBackPressed()
         }
     }
 
@@ -528,7 +527,7 @@ class MainActivity : AppCompatActivity(), RegioDataContract.View, CategoriesCont
         if (id == R.id.menuReload)
         {
             mPresenter.setReload()
-            startCategoryLoading(mCategoryPresenter.lastLoadedCategory)
+            startCategoryLoading(mCategoryPresenter.getLastLoadedCategory())
             startItemsLoading()
             return true
         }
@@ -547,7 +546,7 @@ class MainActivity : AppCompatActivity(), RegioDataContract.View, CategoriesCont
      */
     override fun showLoadingStart()
     {
-        itemListController.setRegioData(Resource.loading(itemListController.regioData.value))
+        itemListController.regioData = Resource.loading(itemListController.regioData.value)
         if (itemListController.regioData.value != null)
         {
             binding.appBarMain.vgProgress.visibility = View.VISIBLE
@@ -559,7 +558,7 @@ class MainActivity : AppCompatActivity(), RegioDataContract.View, CategoriesCont
      */
     override fun showRegioData(regioData: RegioData)
     {
-        itemListController.setRegioData(Resource.success(regioData))
+        itemListController.regioData = Resource.success(regioData)
         binding.appBarMain.listEntries.scrollToPosition(0)
     }
 
@@ -577,7 +576,7 @@ class MainActivity : AppCompatActivity(), RegioDataContract.View, CategoriesCont
     override fun showError()
     {
         binding.appBarMain.vgProgress.visibility = View.GONE
-        itemListController.setRegioData(Resource.error(null))
+        itemListController.regioData = Resource.error(null)
     }
 
     override fun showNavigationItems(navItems: List<RegioCategory>)
@@ -607,7 +606,7 @@ class MainActivity : AppCompatActivity(), RegioDataContract.View, CategoriesCont
     override fun showNoEntries()
     {
         (application as RegioApp).getRegioStorage().setRegioEntries(ArrayList())
-        itemListController.setRegioData(Resource.empty())
+        itemListController.regioData = Resource.empty()
     }
 
     private fun setSearchTermAndStartLoading(searchTerm: String)

@@ -85,7 +85,7 @@ class RegioDataPresenter(val view: RegioDataContract.View, val apiService: Regio
     }
 
     // set udid
-    override fun setUdid(udid: String) {
+    override fun setUdid(udid: String?) {
         mUdid = udid
     }
 
@@ -108,7 +108,7 @@ class RegioDataPresenter(val view: RegioDataContract.View, val apiService: Regio
     }
 
     // load data into view
-    override fun loadData(currentCategoryName: String) {
+    override fun loadData(currentCategoryName: String?) {
 
         view.showLoadingStart()
 
@@ -118,7 +118,7 @@ class RegioDataPresenter(val view: RegioDataContract.View, val apiService: Regio
             listDataSubscription?.unsubscribe()
 
         // create call parameters
-        val fieldMap = createFieldMap(currentCategoryName, currentParentCategory)
+        val fieldMap = createFieldMap(currentCategoryName ?: "", currentParentCategory)
 
         // retry(3) resubscribes up to three more times, so one load can send up to four requests;
         // the error callback runs only after all of them fail.
@@ -248,7 +248,7 @@ class RegioDataPresenter(val view: RegioDataContract.View, val apiService: Regio
         val catName = params["catName"]
 
         if (currentParentCategory.isEmpty() || currentParentCategory != parentCat) {
-            view.showCategoryChangedOnBack(parentCat)
+            view.showCategoryChangedOnBack(parentCat!!)
             setParentCategoryID(parentCat!!)
         }
 
@@ -274,7 +274,7 @@ class RegioDataPresenter(val view: RegioDataContract.View, val apiService: Regio
         mSortID = sortOrderID
     }
 
-    override fun setSelectID(selectID: String) {
+    override fun setSelectID(selectID: String?) {
         mSelectID = selectID
     }
 

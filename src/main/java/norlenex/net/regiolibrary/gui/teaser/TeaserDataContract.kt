@@ -5,7 +5,7 @@ import norlenex.net.regiolibrary.entities.TeaserItem
 interface TeaserDataContract {
 
     interface View {
-        fun showTeaserListItem(teaserListData: String?)
+        fun showTeaserListItem(teaserListData: String)
         fun showUrlExtern(url: String)
         fun showUrlIntern(url: String)
         fun openVideo(videoUrl: String)

@@ -31,6 +31,6 @@ class TeaserDataPresenter(val view: TeaserDataContract.View) : TeaserDataContrac
     }
 
     private fun handleTlist(item: TeaserItem) {
-        view.showTeaserListItem(item.teaserListData)
+        view.showTeaserListItem(item.teaserListData ?: "")
     }
 }

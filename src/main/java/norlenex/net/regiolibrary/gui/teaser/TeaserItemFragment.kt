@@ -27,22 +27,25 @@ class TeaserItemFragment : Fragment() {
     }
 
     private var teaserItemFragmentCallback: TeaserItemFragmentCallback? = null
+    private var teaserItem: TeaserItem? = null
 
     /**
-     * Does nothing when no callback has been set; the position is the page index, not an item id.
+     * Does nothing when no callback has been set; reports the item this page shows.
      */
-    private fun onItemClicked(position: Int) {
-        teaserItemFragmentCallback?.onTeaserItemClicked(position)
+    private fun onItemClicked(item: TeaserItem) {
+        teaserItemFragmentCallback?.onTeaserItemClicked(item)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The position comes from the arguments bundle, so a fragment recreated by the pager still
-        // reports its own page.
-        val position = requireArguments().getInt("position")
-        binding.ivTeaserItemImage.setOnClickListener {
-            onItemClicked(position)
+        // The item is kept in a field, not in the arguments, so a fragment recreated from saved
+        // state has none and its page stays empty.
+        teaserItem?.let { item ->
+            setup(item)
+            binding.ivTeaserItemImage.setOnClickListener {
+                onItemClicked(item)
+            }
         }
     }
 
@@ -72,10 +75,11 @@ class TeaserItemFragment : Fragment() {
 
     companion object {
         /**
-         * Only the position goes into the arguments; the item parameter is not stored.
+         * The item is kept on the fragment and the position goes into the arguments.
          */
         fun newInstance(item: TeaserItem, position: Int): TeaserItemFragment {
             return TeaserItemFragment().apply {
+                teaserItem = item
                 val arg = Bundle()
                 arg.putInt("position", position)
                 arguments = arg
@@ -100,6 +104,6 @@ class TeaserItemFragment : Fragment() {
     }
 
     interface TeaserItemFragmentCallback {
-        fun onTeaserItemClicked(position: Int)
+        fun onTeaserItemClicked(teaserItem: TeaserItem)
     }
 }

@@ -46,7 +46,7 @@ class VideoActivity: AppCompatActivity() {
                 // Playback starts, and the view is shown, only once enough media is buffered to
                 // play.
                 if (state == Player.STATE_READY) {
-                    visible(binding.playerView, true)
+                    binding.playerView.visible(true)
                     player.play()
                 }
             }

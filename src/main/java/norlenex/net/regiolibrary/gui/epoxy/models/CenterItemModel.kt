@@ -25,7 +25,7 @@ abstract class CenterItemModel : ViewBindingEpoxyModelWithHolder<ItemRegioCenter
     override fun getDefaultLayout(): Int = R.layout.item_regio_center
 
 
-    override fun ItemRegioCenterBinding.bind() {
+    override fun bind(binding: ItemRegioCenterBinding): Unit = with(binding) {
         // cellBG must be set before binding; a null value throws here rather than leaving the
         // image empty.
         ivImage.loadUrl(entryData.cellBG!!)
@@ -75,7 +75,7 @@ abstract class CenterItemModel : ViewBindingEpoxyModelWithHolder<ItemRegioCenter
         exoplayerInstance.prepare()
     }
 
-    override fun ItemRegioCenterBinding.unbind() {
+    override fun unbind(binding: ItemRegioCenterBinding): Unit = with(binding) {
         // Releases whatever player the view holds, so a recycled view never keeps the previous
         // item's player running.
         playerView.player?.release()

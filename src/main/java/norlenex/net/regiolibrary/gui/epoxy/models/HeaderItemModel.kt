@@ -21,7 +21,7 @@ abstract class HeaderItemModel : EpoxyModelWithHolder<RegioEpoxyHolder>()  {
     @EpoxyAttribute
     lateinit var headerViewCallback: HeaderView.HeaderViewCallback
 
-
+    override fun getDefaultLayout(): Int = R.layout.item_regio_header
 
     override fun bind(holder: RegioEpoxyHolder) {
         super.bind(holder)

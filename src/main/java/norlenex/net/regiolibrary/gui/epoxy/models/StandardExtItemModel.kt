@@ -19,7 +19,7 @@ abstract class StandardExtItemModel : ViewBindingEpoxyModelWithHolder<ItemRegioS
     @EpoxyAttribute
     lateinit var entryData : EntryData
 
-    override fun ItemRegioStandardextBinding.bind() {
+    override fun bind(binding: ItemRegioStandardextBinding): Unit = with(binding) {
         val companyIcon = entryData.companyIcon
         val ivImage = this.ivImage
         ivImage.loadUrl(companyIcon)
@@ -99,7 +99,7 @@ abstract class StandardExtItemModel : ViewBindingEpoxyModelWithHolder<ItemRegioS
         }
     }
 
-    override fun ItemRegioStandardextBinding.unbind() {
+    override fun unbind(binding: ItemRegioStandardextBinding): Unit = with(binding) {
         // Only the click listener is cleared. Images and texts are overwritten on the next bind.
         root.setOnClickListener(null)
     }

@@ -30,7 +30,7 @@ abstract class StandardWebItemModel : ViewBindingEpoxyModelWithHolder<ItemRegioS
 
     override fun getDefaultLayout() = R.layout.item_regio_standardweb
 
-    override fun ItemRegioStandardwebBinding.bind() {
+    override fun bind(binding: ItemRegioStandardwebBinding): Unit = with(binding) {
         // Both stay hidden until onPageFinished, so a recycled view never shows the previous page
         // while the new one loads.
         progress.visibility = View.GONE
@@ -83,7 +83,7 @@ abstract class StandardWebItemModel : ViewBindingEpoxyModelWithHolder<ItemRegioS
      * Loading a blank page stops the content of a detached row from running on or showing up when
      * the view is reused.
      */
-    override fun ItemRegioStandardwebBinding.unbind() {
+    override fun unbind(binding: ItemRegioStandardwebBinding): Unit = with(binding) {
         webView.visibility = View.GONE
         webView.loadUrl("about:blank")
     }

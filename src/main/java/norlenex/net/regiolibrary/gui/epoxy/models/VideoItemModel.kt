@@ -25,9 +25,10 @@ import norlenex.net.regiolibrary.extensions.visible
 @EpoxyModelClass
 abstract class VideoItemModel : ViewBindingEpoxyModelWithHolder<ItemRegioVideoBinding>() {
     /**
-     * Must be assigned before the first click, or the click handler throws
-     * UninitializedPropertyAccessException.
+     * Set through the generated builder; must be assigned before the first click, or the click
+     * handler throws UninitializedPropertyAccessException.
      */
+    @EpoxyAttribute
     lateinit var itemClickListener: ((EntryData) -> Unit)
 
     @EpoxyAttribute

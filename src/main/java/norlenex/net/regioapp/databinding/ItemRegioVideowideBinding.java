@@ -1,0 +1,182 @@
+package norlenex.net.regioapp.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import norlenex.net.regioapp.R;
+
+/**
+ * Holds typed references to the views of R.layout.item_regio_videowide; every child is required.
+ */
+public final class ItemRegioVideowideBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView ivCategoryIcon;
+
+  @NonNull
+  public final ImageView ivImage;
+
+  @NonNull
+  public final ImageView ivInfoIcon1;
+
+  @NonNull
+  public final ImageView ivInfoIcon2;
+
+  @NonNull
+  public final ImageView ivInfoIcon3;
+
+  @NonNull
+  public final PlayerView playerView;
+
+  @NonNull
+  public final ProgressBar progress;
+
+  @NonNull
+  public final TextView tvCategoryName;
+
+  @NonNull
+  public final TextView tvDescription;
+
+  @NonNull
+  public final TextView tvDistance;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  private ItemRegioVideowideBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView ivCategoryIcon, @NonNull ImageView ivImage, @NonNull ImageView ivInfoIcon1,
+      @NonNull ImageView ivInfoIcon2, @NonNull ImageView ivInfoIcon3,
+      @NonNull PlayerView playerView, @NonNull ProgressBar progress,
+      @NonNull TextView tvCategoryName, @NonNull TextView tvDescription,
+      @NonNull TextView tvDistance, @NonNull TextView tvTitle) {
+    this.rootView = rootView;
+    this.ivCategoryIcon = ivCategoryIcon;
+    this.ivImage = ivImage;
+    this.ivInfoIcon1 = ivInfoIcon1;
+    this.ivInfoIcon2 = ivInfoIcon2;
+    this.ivInfoIcon3 = ivInfoIcon3;
+    this.playerView = playerView;
+    this.progress = progress;
+    this.tvCategoryName = tvCategoryName;
+    this.tvDescription = tvDescription;
+    this.tvDistance = tvDistance;
+    this.tvTitle = tvTitle;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemRegioVideowideBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemRegioVideowideBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so bind receives the layout root itself, not the parent.
+    View root = inflater.inflate(R.layout.item_regio_videowide, parent, false);
+    if (attachToParent) {
+      // attachToParent true with a null parent throws NullPointerException.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemRegioVideowideBinding bind(@NonNull View rootView) {
+    int id;
+    // Lookups run in field order; the first missing view ends the block and is reported.
+    missingId: {
+      ImageView ivCategoryIcon = ViewBindings.findChildViewById(rootView, R.id.ivCategoryIcon);
+      if (ivCategoryIcon == null) {
+        id = R.id.ivCategoryIcon;
+        break missingId;
+      }
+
+      ImageView ivImage = ViewBindings.findChildViewById(rootView, R.id.ivImage);
+      if (ivImage == null) {
+        id = R.id.ivImage;
+        break missingId;
+      }
+
+      ImageView ivInfoIcon1 = ViewBindings.findChildViewById(rootView, R.id.ivInfoIcon1);
+      if (ivInfoIcon1 == null) {
+        id = R.id.ivInfoIcon1;
+        break missingId;
+      }
+
+      ImageView ivInfoIcon2 = ViewBindings.findChildViewById(rootView, R.id.ivInfoIcon2);
+      if (ivInfoIcon2 == null) {
+        id = R.id.ivInfoIcon2;
+        break missingId;
+      }
+
+      ImageView ivInfoIcon3 = ViewBindings.findChildViewById(rootView, R.id.ivInfoIcon3);
+      if (ivInfoIcon3 == null) {
+        id = R.id.ivInfoIcon3;
+        break missingId;
+      }
+
+      PlayerView playerView = ViewBindings.findChildViewById(rootView, R.id.playerView);
+      if (playerView == null) {
+        id = R.id.playerView;
+        break missingId;
+      }
+
+      ProgressBar progress = ViewBindings.findChildViewById(rootView, R.id.progress);
+      if (progress == null) {
+        id = R.id.progress;
+        break missingId;
+      }
+
+      TextView tvCategoryName = ViewBindings.findChildViewById(rootView, R.id.tvCategoryName);
+      if (tvCategoryName == null) {
+        id = R.id.tvCategoryName;
+        break missingId;
+      }
+
+      TextView tvDescription = ViewBindings.findChildViewById(rootView, R.id.tvDescription);
+      if (tvDescription == null) {
+        id = R.id.tvDescription;
+        break missingId;
+      }
+
+      TextView tvDistance = ViewBindings.findChildViewById(rootView, R.id.tvDistance);
+      if (tvDistance == null) {
+        id = R.id.tvDistance;
+        break missingId;
+      }
+
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tvTitle);
+      if (tvTitle == null) {
+        id = R.id.tvTitle;
+        break missingId;
+      }
+
+      // Throws ClassCastException if the layout root is not a LinearLayout.
+      return new ItemRegioVideowideBinding((LinearLayout) rootView, ivCategoryIcon, ivImage,
+          ivInfoIcon1, ivInfoIcon2, ivInfoIcon3, playerView, progress, tvCategoryName,
+          tvDescription, tvDistance, tvTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,3 @@
+package norlenex.net.regiolibrary.entities
+
+data class MenuData(val menuItems: List<MenuItem> = listOf())
