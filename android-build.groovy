@@ -116,10 +116,11 @@ order.each { ga ->
     }
 }
 // aars that Maven resolved itself (through Robolectric) get their classes.jar too
-byKey.values().findAll { it.file?.name?.endsWith('.aar') }.each { art ->
+byKey.findAll { it.value.file?.name?.endsWith('.aar') }.each { key, art ->
     def dir = new File(work, "aar/${art.groupId}-${art.artifactId}")
     unpack(art.file, dir)
-    art.file = new File(dir, 'classes.jar')
+    byKey[key] = newArtifact(art.groupId, art.artifactId, art.version, null, new File(dir, 'classes.jar'))
+    byKey[key].scope = art.scope
 }
 project.setResolvedArtifacts(new LinkedHashSet(byKey.values()))
 
