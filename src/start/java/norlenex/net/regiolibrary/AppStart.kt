@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -24,7 +25,8 @@ import java.io.File
 /**
  * Starts the app as Android would, against the backend stand-in: RegioApp and MainActivity from
  * the launcher intent, the permission dialog answered with "allow", then prints what the screen
- * shows and writes target/screenshot.png. Run with: mvn -B test -Dtest=AppStart
+ * shows and writes target/screenshot.png and, with the drawer open,
+ * target/screenshot-drawer.png. Run with: mvn -B test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,22 +54,28 @@ class AppStart {
             runUntil { list.adapter!!.itemCount > 1 && drawer.adapter!!.itemCount > 0 && activity.binding.appBarMain.vgProgress.visibility != View.VISIBLE }
 
             val root = activity.window.decorView
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            root.layout(0, 0, 1080, 1920)
             println("Toolbar: ${activity.supportActionBar?.title}")
             println("Drawer (${activity.binding.tvCurrentCategory.text}):")
             texts(drawer).forEach { println("  $it") }
             println("List:")
             texts(list).forEach { println("  $it") }
-
-            val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
-            root.draw(Canvas(bitmap))
-            val file = File("target/screenshot.png")
-            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            println("Screenshot: ${file.absolutePath}")
+            screenshot(root, "target/screenshot.png")
+            activity.binding.drawerLayout.openDrawer(Gravity.START, false)
+            screenshot(root, "target/screenshot-drawer.png")
         } finally {
             backend.stop()
         }
+    }
+
+    private fun screenshot(root: View, path: String) {
+        shadowOf(Looper.getMainLooper()).idle()
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File(path)
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screenshot: ${file.absolutePath}")
     }
 
     /** The texts of each row of a list, one line a row. */

@@ -25,10 +25,10 @@ import norlenex.net.regiolibrary.extensions.visible
 @EpoxyModelClass
 abstract class VideoWideItemModel : ViewBindingEpoxyModelWithHolder<ItemRegioVideowideBinding>() {
     /**
-     * Set through the generated builder; must be assigned before the first click, or the click
-     * handler throws UninitializedPropertyAccessException.
+     * Set through the generated builder, unhashed, so a new listener alone does not rebind the row
+     * and hide its playing video; must be assigned before the first click.
      */
-    @EpoxyAttribute
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     lateinit var itemClickListener: ((EntryData) -> Unit)
 
     @EpoxyAttribute
