@@ -138,7 +138,7 @@ class HeaderView : LinearLayout, TeaserDataContract.View {
         val spinnerSelect = findViewById<Spinner>(R.id.spinnerSelect)
         spinnerSelect.adapter = mSelectAdapter
         spinnerSelect.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, pos: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, pos: Int, id: Long) {
                 // Skips both the selection the spinner fires on its own and any position already
                 // reported, so each choice is sent once.
                 if (pos == lastSelectPosition) return
@@ -156,7 +156,7 @@ class HeaderView : LinearLayout, TeaserDataContract.View {
         val spinnerSort = findViewById<Spinner>(R.id.spinnerSort)
         spinnerSort.adapter = mSortAdapter
         spinnerSort.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, pos: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, pos: Int, id: Long) {
                 // Same guard as the select spinner: only a change from the last known position
                 // reaches the callback.
                 if (pos == lastSortPosition) return

@@ -63,7 +63,7 @@ abstract class ParameterItemModel : EpoxyModelWithHolder<RegioEpoxyHolder>() {
         // The listeners are attached after the initial setSelection calls. The position guard
         // below skips any callback that reports the position already stored in lastSelectPosition.
         spinnerSelect.onItemSelectedListener = object: AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, pos: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, pos: Int, id: Long) {
                 // prevent unnecessary reselection (when initially showing items)
                 if(pos == lastSelectPosition) return
                 // The callback gets both the position and the item id. The caller must feed the
@@ -78,7 +78,7 @@ abstract class ParameterItemModel : EpoxyModelWithHolder<RegioEpoxyHolder>() {
         spinnerSort.onItemSelectedListener = object: AdapterView.OnItemSelectedListener {
             // The same guard applies here against lastSortPosition, so showing the stored position
             // does not fire sortSelection.
-            override fun onItemSelected(parent: AdapterView<*>, view: View, pos: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, pos: Int, id: Long) {
                 // prevent unnecessary reselection (when initially showing items)
                 if(pos == lastSortPosition) return
                 sortSelection(pos, (parent.getItemAtPosition(pos) as MenuItem).id)
