@@ -99,8 +99,9 @@ class RegioDataPresenter(val view: RegioDataContract.View, val apiService: Regio
     }
 
     override fun resetAndLoadData(catName: String) {
-        // Only the category is reset; select, sort, search and tl stay as they were.
+        // Only the category and its parent are reset; select, sort, search and tl stay as they were.
         mCategoryID = null
+        currentParentCategory = ""
 
         // new load data call with nothing else set
         loadData(catName)
@@ -211,13 +212,13 @@ class RegioDataPresenter(val view: RegioDataContract.View, val apiService: Regio
 
     /**
      * Only the filter keys are compared; udid, lat, lng, addon keys, parentCat and catName
-     * differences never create a new history entry.
+     * differences never create a new history entry. A missing and an empty search term are the same.
      */
     private fun isNotEqual(currentTop: Map<String, String>, paramMap: Map<String, String>): Boolean {
         return when {
             currentTop["select"] != paramMap["select"] -> true
             currentTop["sort"] != paramMap["sort"] -> true
-            currentTop["s"] != paramMap["s"] -> true
+            currentTop["s"].orEmpty() != paramMap["s"].orEmpty() -> true
             currentTop["cat"] != paramMap["cat"] -> true
             currentTop["tl"] != paramMap["tl"] -> true
             currentTop["home"] != paramMap["home"] -> true
@@ -256,8 +257,7 @@ class RegioDataPresenter(val view: RegioDataContract.View, val apiService: Regio
         if (catName != null)
             view.showCategoryName(catName)
 
-        // The stored parentCat is passed here as the category name of the rebuilt request.
-        loadData(parentCat!!)
+        loadData(catName)
 
     }
 

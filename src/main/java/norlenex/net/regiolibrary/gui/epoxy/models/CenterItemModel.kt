@@ -19,7 +19,8 @@ abstract class CenterItemModel : ViewBindingEpoxyModelWithHolder<ItemRegioCenter
     @EpoxyAttribute
     lateinit var entryData: EntryData
 
-    @EpoxyAttribute
+    // Unhashed: the new listener of each list build alone does not rebind the row.
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     lateinit var itemClickListener: ((EntryData) -> (Unit))
 
     override fun getDefaultLayout(): Int = R.layout.item_regio_center

@@ -27,7 +27,8 @@ abstract class TeaserItemModel : EpoxyModelWithHolder<RegioEpoxyHolder>() {
     @EpoxyAttribute
     var standalone: Boolean = false
 
-    @EpoxyAttribute
+    // Unhashed: the new listener of each list build alone does not rebind the row.
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
     lateinit var itemClickListener: (teaserItem: TeaserItem) -> Unit
 
     override fun getDefaultLayout() = R.layout.item_teaser
