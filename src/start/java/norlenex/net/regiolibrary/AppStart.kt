@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.View
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -14,8 +15,10 @@ import java.io.File
  * Starts the app as Android would, against the backend stand-in: RegioApp and MainActivity from
  * the launcher intent, the permission dialog answered with "allow", then prints what the screen
  * shows and writes target/screenshot.png and, with the drawer open,
- * target/screenshot-drawer.png. Run with: mvn -B test -Dtest=AppStart
+ * target/screenshot-drawer.png, on a 1080x1920 px screen like the screenshots. Run with:
+ * mvn -B test -Dtest=AppStart
  */
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart : AppTest() {
 
@@ -30,6 +33,9 @@ class AppStart : AppTest() {
         drawerTexts(activity).forEach { println("  $it") }
         println("List:")
         listTexts(activity).forEach { println("  $it") }
+        // rows() laid both lists out on their own to read them: lay them out in the window again.
+        activity.binding.navList.requestLayout()
+        activity.binding.appBarMain.listEntries.requestLayout()
         screenshot(root, "target/screenshot.png")
         activity.binding.drawerLayout.openDrawer(Gravity.START, false)
         screenshot(root, "target/screenshot-drawer.png")

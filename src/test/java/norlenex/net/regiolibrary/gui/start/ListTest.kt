@@ -30,7 +30,7 @@ class ListTest : MainScreen() {
         assertTrue(second.any { "udid=$udid" in it.split("&") })
         assertEquals(udid, UdidPreferences.getUdid(app))
         search(a, "Zugspitze")
-        runUntil { listTexts(a) == listOf("Alle | Name", a.getString(R.string.no_entries)) }
+        runUntil { listTexts(a) == listOf("Alle | Name | Map", a.getString(R.string.no_entries)) }
         backend!!.stop()
         backend = null
         menu(a, R.id.menuReload)
@@ -77,7 +77,7 @@ class ListTest : MainScreen() {
         } finally {
             System.clearProperty("robolectric.useRealSpinnerSelection")
         }
-        assertTrue("Top-Tipps | Entfernung" in listTexts(a))
+        assertTrue("Top-Tipps | Entfernung | Map" in listTexts(a))
         list.findViewById<View>(R.id.vgMenuMap).performClick()
         assertEquals(MapActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
     }

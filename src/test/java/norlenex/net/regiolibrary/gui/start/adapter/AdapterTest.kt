@@ -64,7 +64,7 @@ class AdapterTest : AppTest() {
             EntryData("e8", "center", "Ars Electronica Center"), EntryData("e13", "gallery", "Neu am Hauptplatz")))
         adapter.setRegioData(RegioData(teaserObject = TeaserObject(listOf(TeaserItem("t3", "tlist", teaserListData = "tl-tips"))), menuObject = menus))
         assertEquals(with(RegioDataAdapter) { listOf(TYPE_HEADER, TYPE_STANDARD, TYPE_CENTER, TYPE_STANDARD) }, (0 until adapter.itemCount).map(adapter::getItemViewType))
-        assertEquals(listOf("Top-Tipps | Entfernung", "Gasthaus zum Anker | 1,2 km", "Ars Electronica Center", "Neu am Hauptplatz"), rows(list))
+        assertEquals(listOf("Top-Tipps | Entfernung | Map", "Gasthaus zum Anker | 1,2 km", "Ars Electronica Center", "Neu am Hauptplatz"), rows(list))
         val headerRow = list.getChildAt(0)
         headerRow.findViewById<View>(R.id.vgMenuMap)!!.performClick()
         headerRow.findViewById<Spinner>(R.id.spinnerSort)!!.setSelection(0)
@@ -91,7 +91,7 @@ class AdapterTest : AppTest() {
         val list = show(controller.adapter)
         controller.requestModelBuild()
         runUntil { list.adapter!!.itemCount == 2 }
-        assertEquals("Top-Tipps | Entfernung", rows(list)[0])
+        assertEquals("Top-Tipps | Entfernung | Map", rows(list)[0])
         assertTrue(list.getChildAt(1) is ProgressBar)
         list.getChildAt(0).findViewById<View>(R.id.vgMenuMap)!!.performClick()
         assertEquals(listOf("map"), calls)
