@@ -34,6 +34,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
@@ -44,6 +45,7 @@ public class RegioBackend {
     private final HttpServer server;
     private final JsonObject data;
     private final Map<String, String> pushTokens = new ConcurrentHashMap<>();
+    private final List<Map<String, String>> requests = new CopyOnWriteArrayList<>();
     private final AtomicInteger sessions = new AtomicInteger();
 
     private RegioBackend(int port) throws IOException {
@@ -81,6 +83,13 @@ public class RegioBackend {
     }
 
     /**
+     * The form of each request served so far, in arrival order, with its path under "path".
+     */
+    public List<Map<String, String>> requests() {
+        return requests;
+    }
+
+    /**
      * Serves until killed; the port is args[0], 18080 by default.
      */
     public static void main(String[] args) {
@@ -92,6 +101,9 @@ public class RegioBackend {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> form = form(exchange);
+        Map<String, String> request = new HashMap<>(form);
+        request.put("path", path);
+        requests.add(request);
         switch (path) {
             case "/udid.php":
                 send(exchange, 200, "text/plain", UUID.randomUUID().toString());

@@ -1,6 +1,7 @@
 package norlenex.net.regiolibrary.backend
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
@@ -24,8 +25,9 @@ class RestClient(context: Context) {
     init {
         val httpLoggingInterceptor = HttpLoggingInterceptor()
         // BODY logs full request and response bodies, headers included, for every call on both
-        // services.
-        httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        // services; only a debuggable build logs them.
+        httpLoggingInterceptor.level = if (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
+                HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
 
         // One builder feeds both services, so each build() gets the same interceptor and timeouts;
         // anything added here applies to both base URLs.

@@ -77,8 +77,11 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback {
                 mMarkerToItemMap[marker!!] = data
             }
 
-            // zoom out to cover all items (map won't show all of the items without this)
-            googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 150))
+            // zoom out to cover all items (map won't show all of the items without this); bounds
+            // without any point cannot be built
+            if (mItemList.isNotEmpty()) {
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 150))
+            }
         }
 
         // open detail page in app if marker clicked

@@ -98,8 +98,10 @@ class TeaserItemFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
 
-        // Drops the binding so the view is not held after it is destroyed; binding fails from here
-        // until onCreateView runs again.
+        // Releases a video teaser's player and drops the binding so the view is not held after it
+        // is destroyed; binding fails from here until onCreateView runs again, which sets up a new
+        // player.
+        binding.playerView.player?.release()
         _binding = null
     }
 

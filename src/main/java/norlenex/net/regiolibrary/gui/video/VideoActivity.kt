@@ -19,6 +19,7 @@ class VideoActivity: AppCompatActivity() {
     private lateinit var binding: ActivityVideoBinding
     lateinit var player: ExoPlayer
     lateinit var videoUrl: String
+    private lateinit var playerListener: Player.Listener
 
     companion object {
         fun newIntent(context: Context, videoUrl: String): Intent {
@@ -41,7 +42,7 @@ class VideoActivity: AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        player.addListener(object : Player.Listener {
+        playerListener = object : Player.Listener {
             override fun onPlaybackStateChanged(state: Int) {
                 // Playback starts, and the view is shown, only once enough media is buffered to
                 // play.
@@ -56,7 +57,8 @@ class VideoActivity: AppCompatActivity() {
                 // Errors are logged and reported but playback is not retried.
                 FirebaseCrashlytics.getInstance().recordException(error)
             }
-        })
+        }
+        player.addListener(playerListener)
         // Setting up the components
         binding.playerView.player = player
         val mediaItem = MediaItem.fromUri(videoUrl)
@@ -68,8 +70,15 @@ class VideoActivity: AppCompatActivity() {
     }
 
     override fun onPause() {
-        // Stopping drops the loaded media, so onResume sets and prepares it again.
+        // Stopping drops the loaded media, so onResume sets and prepares it again, with a new
+        // listener in place of this one.
+        player.removeListener(playerListener)
         player.stop()
         super.onPause()
+    }
+
+    override fun onDestroy() {
+        player.release()
+        super.onDestroy()
     }
 }

@@ -17,17 +17,18 @@ import org.robolectric.annotation.Config
 
 class ListTest : MainScreen() {
 
-    /** J1: a second start reuses the stored udid without asking for one; no entries show the empty row, a failing backend the error row. */
+    /** J1: a second start reuses the stored udid without asking for one, and a build that is not debuggable logs no request; no entries show the empty row, a failing backend the error row. */
     @Test
     fun udidReusedAndEmptyAndErrorRows() {
-        val first = sent { startMain() }
+        lateinit var first: List<Map<String, String>>
+        assertEquals(listOf<String>(), logged { first = sent { startMain() } }.filter { it.startsWith("-->") || it.startsWith("<--") })
         controller.pause().stop().destroy()
         val udid = UdidPreferences.getUdid(app)!!
         lateinit var a: MainActivity
         val second = sent { a = startMain() }
-        val udidRequests = { lines: List<String> -> lines.count { it.startsWith("--> GET") && "/udid.php" in it } }
+        val udidRequests = { requests: List<Map<String, String>> -> requests.count { it["path"] == "/udid.php" } }
         assertEquals(1 to 0, udidRequests(first) to udidRequests(second))
-        assertTrue(second.any { "udid=$udid" in it.split("&") })
+        assertTrue(second.any { it["udid"] == udid })
         assertEquals(udid, UdidPreferences.getUdid(app))
         search(a, "Zugspitze")
         runUntil { listTexts(a) == listOf("Alle | Name | Map", a.getString(R.string.no_entries)) }
@@ -88,14 +89,13 @@ class ListTest : MainScreen() {
         val a = startMain()
         click(a.binding.navList, "Einkaufen")
         runUntil { drawerTexts(a) == listOf("Mode | 2") && names(a).size == 5 }
-        val lines = sent { lines ->
+        val requests = sent { requests ->
             menu(a, R.id.menuReload)
             assertEquals(View.VISIBLE, a.binding.appBarMain.vgProgress.visibility)
-            runUntil { a.binding.appBarMain.vgProgress.visibility == View.GONE && lines.count { it.startsWith("<-- END HTTP") } == 2 }
+            runUntil { a.binding.appBarMain.vgProgress.visibility == View.GONE && requests().size == 2 }
         }
-        val bodies = lines.map { it.split("&") }
-        assertTrue(bodies.any { "parentCat=shopping" in it && it.none { p -> p.startsWith("catName=") } })
-        assertTrue(bodies.any { it.containsAll(listOf("cat=shopping", "reload=true")) })
+        assertTrue(requests.any { it["parentCat"] == "shopping" && "catName" !in it })
+        assertTrue(requests.any { it["cat"] == "shopping" && it["reload"] == "true" })
         assertEquals(listOf("Mode | 2"), drawerTexts(a))
         assertEquals(5, names(a).size)
     }

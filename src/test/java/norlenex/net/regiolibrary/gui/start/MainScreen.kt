@@ -61,8 +61,17 @@ abstract class MainScreen : AppTest() {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
     }
 
-    /** The lines the app's HTTP client logs (requests, bodies, answers) while [block] runs. */
-    fun sent(block: (List<String>) -> Unit): List<String> {
+    /** The requests to the backend's .php routes (each form, its path under "path") while [block] runs; [block] may read them as they come. */
+    fun sent(block: (() -> List<Map<String, String>>) -> Unit): List<Map<String, String>> {
+        val requests = backend!!.requests()
+        val start = requests.size
+        val since = { requests.drop(start).filter { it["path"]!!.endsWith(".php") } }
+        block(since)
+        return since()
+    }
+
+    /** The lines the app's HTTP client logs while [block] runs. */
+    fun logged(block: () -> Unit): List<String> {
         val lines = Collections.synchronizedList(mutableListOf<String>())
         val handler = object : Handler() {
             override fun publish(record: LogRecord) { lines += record.message }
@@ -71,7 +80,7 @@ abstract class MainScreen : AppTest() {
         }
         val logger = Logger.getLogger("okhttp3.OkHttpClient")
         logger.addHandler(handler)
-        try { block(lines) } finally { logger.removeHandler(handler) }
+        try { block() } finally { logger.removeHandler(handler) }
         return lines.toList()
     }
 }

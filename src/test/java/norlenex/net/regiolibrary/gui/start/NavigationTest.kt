@@ -107,7 +107,9 @@ class NavigationTest : MainScreen() {
         runUntil { drawerTexts(a) == top && names(a).size == 10 && a.binding.vgAd.visibility == View.VISIBLE }
         back(a)
         back(a)
-        assertQuitAsked(a).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val quit = assertQuitAsked(a)
+        assertFalse(a.isFinishing)
+        quit.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         runUntil { a.isFinishing }
     }
 

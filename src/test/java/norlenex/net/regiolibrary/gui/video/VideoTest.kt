@@ -7,13 +7,14 @@ import com.google.android.exoplayer2.ui.PlayerView
 import norlenex.net.regioapp.R
 import norlenex.net.regiolibrary.AppTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 class VideoTest : AppTest() {
 
-    /** J8: video, videowide and center rows loop their video through ExoPlayerHelper; VideoActivity prepares its URL on each resume. */
+    /** J8: video, videowide and center rows loop their video through ExoPlayerHelper; VideoActivity prepares its URL on each resume and releases its player at the end. */
     @Test
     fun rowsAndVideoScreenPlayTheirUrls() {
         val activity = startMain()
@@ -33,6 +34,9 @@ class VideoTest : AppTest() {
         assertEquals(Player.STATE_IDLE, player.playbackState)
         video.resume()
         assertEquals(Player.STATE_BUFFERING, player.playbackState)
+        video.pause().stop().destroy()
+        player.playbackLooper.thread.join(5000)
+        assertFalse(player.playbackLooper.thread.isAlive)
     }
 
     /** Rule (J7, J8): a rebuild with unchanged data rebinds neither the slider (back to the first teaser) nor the center row (new player, old one unreleased). */

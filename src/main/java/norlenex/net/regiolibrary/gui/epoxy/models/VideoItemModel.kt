@@ -92,8 +92,9 @@ abstract class VideoItemModel : ViewBindingEpoxyModelWithHolder<ItemRegioVideoBi
             }
         }
 
-        // Hides the player on every bind so a recycled view never shows the previous row's frame;
-        // it reappears only once the new player is ready.
+        // Hides the player on bind unless its player is already ready (a rebind while attached),
+        // so a recycled view never shows the previous row's frame; it reappears once the new
+        // player is ready.
         setupPlayer(binding)
 
         binding.root.setOnClickListener {
@@ -107,10 +108,10 @@ abstract class VideoItemModel : ViewBindingEpoxyModelWithHolder<ItemRegioVideoBi
     }
 
     /**
-     * Only hides the player view; the player itself is created on attach, not here.
+     * Only hides or shows the player view; the player itself is created on attach, not here.
      */
     private fun setupPlayer(containerView: ItemRegioVideoBinding) {
-        containerView.playerView.visibility = View.GONE
+        containerView.playerView.visible(containerView.playerView.player?.playbackState == Player.STATE_READY)
     }
 
     /**

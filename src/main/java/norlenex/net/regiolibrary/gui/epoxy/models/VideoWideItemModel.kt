@@ -47,8 +47,8 @@ abstract class VideoWideItemModel : ViewBindingEpoxyModelWithHolder<ItemRegioVid
         binding.tvDescription.text = entryData.description
         binding.tvTitle.text = entryData.company
 
-        // Hides the player on every bind so a recycled view shows no stale video until the new
-        // player reports ready.
+        // Hides the player on bind unless its player is already ready (a rebind while attached),
+        // so a recycled view shows no stale video until the new player reports ready.
         setupPlayer(binding)
 
         entryData.categoryIcon.let {
@@ -106,7 +106,7 @@ abstract class VideoWideItemModel : ViewBindingEpoxyModelWithHolder<ItemRegioVid
     }
 
     private fun setupPlayer(containerView: ItemRegioVideowideBinding) {
-        containerView.playerView.visibility = View.GONE
+        containerView.playerView.visible(containerView.playerView.player?.playbackState == Player.STATE_READY)
     }
 
     /**
