@@ -140,7 +140,7 @@ class DetailActivity : AppCompatActivity() {
         binding.web.settings.javaScriptEnabled = true
         binding.web.settings.builtInZoomControls = true
         binding.web.settings.displayZoomControls = false
-        binding.web.settings.cacheMode = WebSettings.LOAD_DEFAULT;
+        binding.web.settings.cacheMode = WebSettings.LOAD_DEFAULT
         binding.web.settings.setSupportZoom(true)
 
         // Forced darkening is requested only while the app is in night mode. The strategy below
@@ -157,8 +157,7 @@ class DetailActivity : AppCompatActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.menu_detail, menu)
+        menuInflater.inflate(R.menu.menu_detail, menu)
         return true
     }
 
@@ -172,7 +171,7 @@ class DetailActivity : AppCompatActivity() {
     }
 
     private fun startSharing() {
-        val txtIntent = Intent(android.content.Intent.ACTION_SEND)
+        val txtIntent = Intent(Intent.ACTION_SEND)
         txtIntent.type = "text/plain"
         // The shared text is the resolved URL, including the built detail URL in detail mode.
         txtIntent.putExtra(Intent.EXTRA_TEXT, mUrl)

@@ -70,7 +70,7 @@ class ItemListController(
                 .id("headeq3riasdftem", item.id, pos.toString())
                 .itemClickListener { teaserItemClick(it!!) }
                 .teaserItem(item)
-          }.toList()
+          }
           
           slider {
             id("headeritem")

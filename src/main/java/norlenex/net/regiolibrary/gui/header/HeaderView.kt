@@ -97,11 +97,6 @@ class HeaderView : LinearLayout, TeaserDataContract.View {
     private fun showSortEntries(menuData: MenuData) {
         findViewById<Spinner>(R.id.spinnerSort).visibility = View.VISIBLE
 
-        var sortList = ArrayList<String>()
-        menuData.menuItems.map {
-            sortList.add(it.description)
-        }
-
         mSortAdapter.updateData(menuData.menuItems)
 
         // Only the first item with active == 1 is selected; the return leaves this function, not
@@ -185,7 +180,7 @@ class HeaderView : LinearLayout, TeaserDataContract.View {
     }
 
     override fun showUrlExtern(url: String) {
-        A3Intent.openBrowserActivity(context, url);
+        A3Intent.openBrowserActivity(context, url)
     }
 
     override fun showTeaserListItem(teaserListData: String) {

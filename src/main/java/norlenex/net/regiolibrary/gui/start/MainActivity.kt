@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.Point
 import android.location.Location
 import android.net.Uri
 import android.os.Bundle
@@ -381,7 +380,6 @@ class MainActivity : AppCompatActivity(), RegioDataContract.View, CategoriesCont
      */
     override fun showUdidLoaded(udid: String)
     {
-        val apiService = (application as RegioApp).apiService
         mPresenter.setUdid(udid)
         mPresenter.initUrl(getString(R.string.MasterPHP))
         mCategoryPresenter.setUdid(udid)
@@ -712,8 +710,6 @@ class MainActivity : AppCompatActivity(), RegioDataContract.View, CategoriesCont
      */
     private fun setAdSize(adEntry: AdEntry)
     {
-        val size = Point()
-        windowManager.defaultDisplay.getSize(size);
         var width = binding.appBarMain.vgMainContent.width
         var height = binding.appBarMain.vgMainContent.height
         val margin = if ("center" == adEntry.size) {

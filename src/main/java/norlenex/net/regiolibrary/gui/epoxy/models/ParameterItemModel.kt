@@ -93,10 +93,6 @@ abstract class ParameterItemModel : EpoxyModelWithHolder<RegioEpoxyHolder>() {
     private fun showSortEntries(holder : RegioEpoxyHolder, menuData: MenuData) {
         val spinnerSort = holder.findViewById<Spinner>(R.id.spinnerSort)
         spinnerSort.visibility = View.VISIBLE
-        val spinnerData = arrayListOf<String>()
-        menuData.menuItems.map { menuItem ->
-            spinnerData.add(menuItem.description)
-        }
         mSortAdapter.updateData(menuData.menuItems)
         // The stored position is reused while it still fits the list. Example: lastSortPosition 5
         // with 3 items falls back to the first item whose active is 1. If no item is active, the

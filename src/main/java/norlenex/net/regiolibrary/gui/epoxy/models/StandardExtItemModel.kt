@@ -20,9 +20,7 @@ abstract class StandardExtItemModel : ViewBindingEpoxyModelWithHolder<ItemRegioS
     lateinit var entryData : EntryData
 
     override fun bind(binding: ItemRegioStandardextBinding): Unit = with(binding) {
-        val companyIcon = entryData.companyIcon
-        val ivImage = this.ivImage
-        ivImage.loadUrl(companyIcon)
+        ivImage.loadUrl(entryData.companyIcon)
         // As in SimpleItemModel, the progress bar is hidden immediately and does not wait for the
         // icon load.
         progress.visibility = View.GONE
@@ -46,10 +44,9 @@ abstract class StandardExtItemModel : ViewBindingEpoxyModelWithHolder<ItemRegioS
         // Blank strings count as absent too. Each optional view is set VISIBLE or GONE explicitly
         // on every bind, because a recycled view may still carry the previous entry's state.
         if(categoryIcon.isNullOrBlank()) {
-            this.ivCategoryIcon.visibility = View.GONE
+            ivCategoryIcon.visibility = View.GONE
         } else {
-            this.ivCategoryIcon.visibility = View.VISIBLE
-            val ivCategoryIcon = this.ivCategoryIcon
+            ivCategoryIcon.visibility = View.VISIBLE
             ivCategoryIcon.loadResource(categoryIcon)
         }
 
@@ -65,30 +62,27 @@ abstract class StandardExtItemModel : ViewBindingEpoxyModelWithHolder<ItemRegioS
         val infoIcon1 = entryData.infoIcon1
 
         if(infoIcon1.isNullOrBlank()) {
-            this.ivInfoIcon1.visibility = View.GONE
+            ivInfoIcon1.visibility = View.GONE
         } else {
-            this.ivInfoIcon1.visibility = View.VISIBLE
-            val ivInfoIcon1 = this.ivInfoIcon1
+            ivInfoIcon1.visibility = View.VISIBLE
             ivInfoIcon1.loadResource(infoIcon1)
         }
 
         val infoIcon2 = entryData.infoIcon2
 
         if(infoIcon2.isNullOrBlank()) {
-            this.ivInfoIcon2.visibility = View.GONE
+            ivInfoIcon2.visibility = View.GONE
         } else {
-            this.ivInfoIcon2.visibility = View.VISIBLE
-            val ivInfoIcon2 = this.ivInfoIcon2
+            ivInfoIcon2.visibility = View.VISIBLE
             ivInfoIcon2.loadResource(infoIcon2)
         }
 
         val infoIcon3 = entryData.infoIcon3
 
         if(infoIcon3.isNullOrBlank()) {
-            this.ivInfoIcon3.visibility = View.GONE
+            ivInfoIcon3.visibility = View.GONE
         } else {
-            this.ivInfoIcon3.visibility = View.VISIBLE
-            val ivInfoIcon3 = this.ivInfoIcon3
+            ivInfoIcon3.visibility = View.VISIBLE
             ivInfoIcon3.loadResource(infoIcon3)
         }
 

@@ -36,9 +36,8 @@ abstract class StandardWebItemModel : ViewBindingEpoxyModelWithHolder<ItemRegioS
         progress.visibility = View.GONE
         webView.visibility = View.GONE
 
-        val root = this.root
-        val context = this.root.context
-        val resources = this.root.resources
+        val context = root.context
+        val resources = root.resources
 
         // The reserved height is 110dp per unit of entryData.height, at least 30dp; a height of 2
         // reserves 220dp, and 0 falls back to 30dp.

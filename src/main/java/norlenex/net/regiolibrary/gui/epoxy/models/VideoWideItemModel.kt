@@ -35,8 +35,7 @@ abstract class VideoWideItemModel : ViewBindingEpoxyModelWithHolder<ItemRegioVid
     lateinit var entryData: EntryData
 
     override fun bind(binding: ItemRegioVideowideBinding) {
-        val url = entryData.companyIcon
-        binding.ivImage.loadUrl(url)
+        binding.ivImage.loadUrl(entryData.companyIcon)
         binding.progress.visibility = View.GONE
         if (TextUtils.isEmpty(entryData.distance)) {
             binding.tvDistance.visibility = View.GONE
