@@ -41,11 +41,11 @@ fun ImageView.loadResource(resName: String) {
 fun ImageView.loadUrlWithRoundedCorners(uri: String) {
     Glide.with(context).asBitmap().load(uri).centerCrop().into(object : BitmapImageViewTarget(this) {
         override fun setResource(resource: Bitmap?) {
-            val circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.resources, resource)
+            val roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(context.resources, resource)
             // The 6 is in dp and is converted per device density, so the corners look the same on
             // every screen.
-            circularBitmapDrawable.cornerRadius = A3Device.getPixelForDp(context, 6).toFloat()
-            setImageDrawable(circularBitmapDrawable)
+            roundedBitmapDrawable.cornerRadius = A3Device.getPixelForDp(context, 6).toFloat()
+            setImageDrawable(roundedBitmapDrawable)
         }
     })
 }

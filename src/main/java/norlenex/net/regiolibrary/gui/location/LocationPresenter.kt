@@ -62,20 +62,20 @@ class LocationPresenter (val context: Context, val view: LocationContract.View):
      */
     override fun loadCurrentUserLocation(){
 
-        val mLocationRequest = LocationRequest()
+        val locationRequest = LocationRequest()
         // Sets the desired interval for active location updates. This interval is
         // inexact. You may not receive updates at all if no location sources are available, or
         // you may receive them slower than requested. You may also receive updates faster than
         // requested if other applications are requesting location at a faster interval.
-        mLocationRequest.interval = 2000
+        locationRequest.interval = 2000
         // Sets the minimum displacement between location updates in meters
-        mLocationRequest.smallestDisplacement = context.resources.getInteger(R.integer.reloadDistance).toFloat()
+        locationRequest.smallestDisplacement = context.resources.getInteger(R.integer.reloadDistance).toFloat()
 
-        mLocationRequest.fastestInterval = 1000
+        locationRequest.fastestInterval = 1000
         // Use high accuracy
-        mLocationRequest.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
+        locationRequest.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
         // Called from onConnected, so the client is connected when updates are requested.
-        LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this)
+        LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, locationRequest, this)
     }
 
     override fun onConnectionFailed(result: ConnectionResult) {
@@ -91,15 +91,15 @@ class LocationPresenter (val context: Context, val view: LocationContract.View):
         // applications that do not require a fine-grained location and that do not need location
         // updates. Gets the best and most recent location currently available, which may be null
         // in rare cases when a location is not available.
-        val mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient)
+        val lastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient)
 
         // if preferred location not set draw last user location
         if (!doNotUpdateLocation) {
             // getLastLocation may return null, for example when no fix has been taken yet.
-            if (mLastLocation == null) {
+            if (lastLocation == null) {
                 showDefaultLocation()
             } else {
-                view.showUserLocation(mLastLocation)
+                view.showUserLocation(lastLocation)
             }
         }
 

@@ -37,9 +37,9 @@ class TeaserView @JvmOverloads constructor(
         titlePager = findViewById(R.id.titlePager)
         // Pager height is derived from the display width
         val height = A3Device.getDisplayWidth(context) / 2.7
-        val testParams = titlePager.layoutParams
-        testParams.height = height.toInt()
-        titlePager.layoutParams = testParams
+        val pagerParams = titlePager.layoutParams
+        pagerParams.height = height.toInt()
+        titlePager.layoutParams = pagerParams
     }
 
 
