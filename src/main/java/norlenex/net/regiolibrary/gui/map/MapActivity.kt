@@ -74,7 +74,7 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback {
                 marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.marker))
                 // Markers are keys, so every entry keeps its own marker even when two share a
                 // company name.
-                mMarkerToItemMap[marker!!] = data
+                mMarkerToItemMap[marker] = data
             }
 
             // zoom out to cover all items (map won't show all of the items without this); bounds

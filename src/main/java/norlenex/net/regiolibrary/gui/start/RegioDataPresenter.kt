@@ -250,7 +250,7 @@ class RegioDataPresenter(val view: RegioDataContract.View, val apiService: Regio
 
         if (currentParentCategory.isEmpty() || currentParentCategory != parentCat) {
             view.showCategoryChangedOnBack(parentCat!!)
-            setParentCategoryID(parentCat!!)
+            setParentCategoryID(parentCat)
         }
 
         // set back category name in header
