@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PermissionUtilTest {
 
-    /** J11 rule: the first result decides; a denial offers the settings unless a rationale is due; no results is a denial. */
+    /** Rule: the first result decides; a denial offers the settings unless a rationale is due; no results is a denial. */
     @Test
     fun resultCallsGrantedOrDenied() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

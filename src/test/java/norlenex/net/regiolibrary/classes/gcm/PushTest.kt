@@ -10,7 +10,7 @@ import org.robolectric.Robolectric
 
 class PushTest : AppTest() {
 
-    /** J13: without a token nothing is sent; a new token is stored and sent; the stored token is sent again at the next start. */
+    /** Without a token nothing is sent; a new token is stored and sent; the stored token is sent again at the next start. */
     @Test
     fun newTokenStoredAndSentAgainAtStart() {
         startMain()

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 
 class DetailTest : AppTest() {
 
-    /** J6: an entry opens its detail page (share, links elsewhere leave), a video entry the player, showDetails 0 nothing. */
+    /** An entry opens its detail page (share, links elsewhere leave), a video entry the player, showDetails 0 nothing. */
     @Test
     fun entryClickOpensDetailOrVideo() {
         val activity = startMain()

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 
 class LocationTest : AppTest() {
 
-    /** J11: a denial loads the list from the default location and offers the settings unless the rationale is shown. */
+    /** A denial loads the list from the default location and offers the settings unless the rationale is shown. */
     @Test
     fun deniedUsesDefaultLocationAndOffersSettings() {
         val activity = startMain(grant = false)
@@ -38,7 +38,7 @@ class LocationTest : AppTest() {
         assertEquals(1, ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().size)
     }
 
-    /** J11: with permission the failed Play services connection falls back to the default location; a suppressed update is skipped, the next one reloads. */
+    /** With permission the failed Play services connection falls back to the default location; a suppressed update is skipped, the next one reloads. */
     @Test
     fun grantedFallsBackToDefaultThenFollowsUpdates() {
         val activity = startMain()

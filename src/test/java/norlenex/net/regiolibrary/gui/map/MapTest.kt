@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 
 class MapTest : AppTest() {
 
-    /** J9: the map button opens MapActivity with the entries of the last list; up closes it. */
+    /** The map button opens MapActivity with the entries of the last list; up closes it. */
     @Test
     fun mapOpensWithEntriesOfLastList() {
         val activity = startMain()

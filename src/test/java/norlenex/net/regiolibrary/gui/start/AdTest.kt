@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 
 class AdTest : AppTest() {
 
-    /** J10: the home ad shows sized for "center"; a link opens the browser and closes it; close and back close it; one ad at a time. */
+    /** The home ad shows sized for "center"; a link opens the browser and closes it; close and back close it; one ad at a time. */
     @Test
     fun adShowsSizedAndCloses() {
         val activity = startMain()

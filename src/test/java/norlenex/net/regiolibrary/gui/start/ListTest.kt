@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 
 class ListTest : MainScreen() {
 
-    /** J1: a second start reuses the stored udid without asking for one, and a build that is not debuggable logs no request; no entries show the empty row, a failing backend the error row. */
+    /** A second start reuses the stored udid without asking for one, and a build that is not debuggable logs no request; no entries show the empty row, a failing backend the error row. */
     @Test
     fun udidReusedAndEmptyAndErrorRows() {
         lateinit var first: List<Map<String, String>>
@@ -39,7 +39,7 @@ class ListTest : MainScreen() {
         assertEquals(View.GONE, a.binding.appBarMain.vgProgress.visibility)
     }
 
-    /** J4: the menu opens the search box; 3+ characters filter on the search key, 2 clear the filter; closing clears; a voice result fills the box. */
+    /** The menu opens the search box; 3+ characters filter on the search key, 2 clear the filter; closing clears; a voice result fills the box. */
     @Test
     fun searchFiltersClearsAndTakesVoice() {
         val a = startMain()
@@ -62,7 +62,7 @@ class ListTest : MainScreen() {
         assertEquals("Linzer Torte", a.binding.searchbox.searchText)
     }
 
-    /** J5: the sort and select spinners reload the list with the chosen id; the map button opens the map. */
+    /** The sort and select spinners reload the list with the chosen id; the map button opens the map. */
     @Test
     @Config(qualifiers = "w360dp-h6667dp-xxhdpi")
     fun spinnersReloadAndMapButtonOpensMap() {
@@ -83,7 +83,7 @@ class ListTest : MainScreen() {
         assertEquals(MapActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
     }
 
-    /** J12: the reload menu item sends the reload flag and reloads the last category level and the list. */
+    /** The reload menu item sends the reload flag and reloads the last category level and the list. */
     @Test
     fun reloadSendsFlagAndReloadsLevelAndList() {
         val a = startMain()

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog
 
 class NavigationTest : MainScreen() {
 
-    /** J2: a category drills down to its children, title, count badges and entries; a leaf (drilldown 0) closes the drawer and lists its entries. */
+    /** A category drills down to its children, title, count badges and entries; a leaf (drilldown 0) closes the drawer and lists its entries. */
     @Test
     fun categoryDrillsDownAndLeafClosesDrawer() {
         val a = startMain()
@@ -32,7 +32,7 @@ class NavigationTest : MainScreen() {
         assertEquals(listOf("Restaurants | 2", "Cafés | 2"), drawerTexts(a))
     }
 
-    /** J2: `url` opens the web dialog until its close button, `externalUrl` a chooser, `internalUrl` the detail screen, the powered-by row the browser. */
+    /** `url` opens the web dialog until its close button, `externalUrl` a chooser, `internalUrl` the detail screen, the powered-by row the browser. */
     @Test
     fun linksAndPoweredByOpenTheirTargets() {
         val a = startMain()
@@ -58,7 +58,7 @@ class NavigationTest : MainScreen() {
         assertEquals(top, drawerTexts(a))
     }
 
-    /** J3: the drawer's back and home buttons and the toolbar home button reset drawer, title and list to the top level, which the back key returns to. */
+    /** The drawer's back and home buttons and the toolbar home button reset drawer, title and list to the top level, which the back key returns to. */
     @Test
     fun homeAndBackButtonsResetToTopLevel() {
         val a = startMain()
@@ -81,7 +81,7 @@ class NavigationTest : MainScreen() {
         assertEquals(top, drawerTexts(a))
     }
 
-    /** J3: back closes the search box, then the drawer, then the ad, then steps back through the filters, then asks to quit. */
+    /** Back closes the search box, then the drawer, then the ad, then steps back through the filters, then asks to quit. */
     @Test
     fun backKeyClosesLayersStepsBackAndAsksToQuit() {
         val a = startMain()
@@ -113,7 +113,7 @@ class NavigationTest : MainScreen() {
         runUntil { a.isFinishing }
     }
 
-    /** J3 rule: opening and closing the search box without a term adds no step to the filter history. */
+    /** Rule: opening and closing the search box without a term adds no step to the filter history. */
     @Test
     fun unusedSearchAddsNoHistoryStep() {
         val a = startMain()
@@ -126,7 +126,7 @@ class NavigationTest : MainScreen() {
         assertQuitAsked(a)
     }
 
-    /** J3 rule: a level that the back key returns to a second time still shows its category name as title. */
+    /** Rule: a level that the back key returns to a second time still shows its category name as title. */
     @Test
     fun backTwiceToALevelKeepsItsTitle() {
         val a = startMain()

@@ -51,7 +51,7 @@ class RegioDataPresenterTest : AppTest() {
         runUntil { done() > before }
     }
 
-    /** J14: udid, coordinates, filters and category are sent; home/reload once; addon pairs until a response lacks them. */
+    /** Udid, coordinates, filters and category are sent; home/reload once; addon pairs until a response lacks them. */
     @Test
     fun requestCarriesStateFlagsOnceAndAddons() {
         answers += Observable.just(RegioData(Meta("session=7&a=1"), listOf(EntryData("e1")), listOf(AdEntry("ad.html", "center"))))
@@ -77,7 +77,7 @@ class RegioDataPresenterTest : AppTest() {
         assertEquals(fixed + mapOf("catName" to "Restaurants"), sent[2])
     }
 
-    /** J14: a newer load unsubscribes the older one, whose late answer is not shown. */
+    /** A newer load unsubscribes the older one, whose late answer is not shown. */
     @Test
     fun newerLoadCancelsOlder() {
         val first = PublishSubject.create<RegioData>()

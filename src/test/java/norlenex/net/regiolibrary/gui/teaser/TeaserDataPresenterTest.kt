@@ -6,7 +6,7 @@ import org.junit.Test
 
 class TeaserDataPresenterTest {
 
-    /** J7 rule: a teaser click opens url internally or externally ("1"), a tlist, a video or its url; an unknown type nothing. */
+    /** Rule: a teaser click opens url internally or externally ("1"), a tlist, a video or its url; an unknown type nothing. */
     @Test
     fun clickDispatchesByType() {
         val calls = mutableListOf<String>()

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 
 class TeaserTest : AppTest() {
 
-    /** J7: the home slider shows the teasers with dots; url opens the web screen or the browser, video plays (looping page), tlist loads its list; the infinite copy acts as the first. */
+    /** The home slider shows the teasers with dots; url opens the web screen or the browser, video plays (looping page), tlist loads its list; the infinite copy acts as the first. */
     @Test
     fun sliderTeasersOpenTheirTargets() {
         val activity = startMain()
@@ -61,7 +61,7 @@ class TeaserTest : AppTest() {
             listTexts(activity).drop(1).map { it.substringBefore(" | ") })
     }
 
-    /** J7: a single teaser is shown alone, full width at 2.7:1; an unknown teaser type does nothing. */
+    /** A single teaser is shown alone, full width at 2.7:1; an unknown teaser type does nothing. */
     @Test
     fun singleTeaserAloneAndUnknownTypeIgnored() {
         val activity = startMain()

@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 
 class VideoTest : AppTest() {
 
-    /** J8: video, videowide and center rows loop their video through ExoPlayerHelper; VideoActivity prepares its URL on each resume and releases its player at the end. */
+    /** Video, videowide and center rows loop their video through ExoPlayerHelper; VideoActivity prepares its URL on each resume and releases its player at the end. */
     @Test
     fun rowsAndVideoScreenPlayTheirUrls() {
         val activity = startMain()
@@ -39,7 +39,7 @@ class VideoTest : AppTest() {
         assertFalse(player.playbackLooper.thread.isAlive)
     }
 
-    /** Rule (J7, J8): a rebuild with unchanged data rebinds neither the slider (back to the first teaser) nor the center row (new player, old one unreleased). */
+    /** Rule: a rebuild with unchanged data rebinds neither the slider (back to the first teaser) nor the center row (new player, old one unreleased). */
     @Test
     fun rebuildKeepsSliderAndCenterRow() {
         val activity = startMain()

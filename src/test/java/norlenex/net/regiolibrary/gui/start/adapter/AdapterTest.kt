@@ -55,7 +55,7 @@ class AdapterTest : AppTest() {
     private fun show(adapter: RecyclerView.Adapter<*>) =
         RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter; activity.setContentView(this) }
 
-    /** J15: RegioDataAdapter puts a working HeaderView (map button, sort spinner, teaser page) before the entries. */
+    /** RegioDataAdapter puts a working HeaderView (map button, sort spinner, teaser page) before the entries. */
     @Test
     fun regioDataAdapterBindsHeaderAndEntries() {
         val adapter = RegioDataAdapter(activity, activity.supportFragmentManager, params, header) { calls += "item ${it.id}" }
@@ -74,7 +74,7 @@ class AdapterTest : AppTest() {
         assertEquals(listOf("map", "sort name", "tlist tl-tips", "item e8"), calls)
     }
 
-    /** J15: HeaderItemModel binds a HeaderView with its menus and callbacks, LoadingModel a progress row, in an Epoxy controller. */
+    /** HeaderItemModel binds a HeaderView with its menus and callbacks, LoadingModel a progress row, in an Epoxy controller. */
     @Test
     fun epoxyHeaderAndLoadingModelsBind() {
         val controller = object : EpoxyController() {
@@ -97,7 +97,7 @@ class AdapterTest : AppTest() {
         assertEquals(listOf("map"), calls)
     }
 
-    /** J2 rule: NavigationItemsAdapter lists the categories, then one image row while a powered-by item is set. */
+    /** Rule: NavigationItemsAdapter lists the categories, then one image row while a powered-by item is set. */
     @Test
     fun navigationAdapterAddsPoweredByRow() {
         val adapter = NavigationItemsAdapter(app) {}
@@ -112,7 +112,7 @@ class AdapterTest : AppTest() {
         assertEquals(2, adapter.itemCount)
     }
 
-    /** J15: RegioListAdapter shows a RegioEntry's fields and reuses a row it made for the next entry. */
+    /** RegioListAdapter shows a RegioEntry's fields and reuses a row it made for the next entry. */
     @Test
     fun regioListAdapterShowsEntry() {
         val adapter = RegioListAdapter(app)
@@ -125,7 +125,7 @@ class AdapterTest : AppTest() {
         assertEquals(listOf("Brucknerhaus", "Untere Donaulände 7", "Kultur", "Konzerthaus"), texts(row))
     }
 
-    /** J15: RegioItemDiffCallback matches entries by id and compares their data, so DiffUtil reports one change and one insert. */
+    /** RegioItemDiffCallback matches entries by id and compares their data, so DiffUtil reports one change and one insert. */
     @Test
     fun diffCallbackMatchesByIdAndContents() {
         val old = listOf(EntryData("e1", company = "Gasthaus zum Anker"), EntryData("e2", company = "Trattoria Lentia"))
