@@ -157,9 +157,9 @@ class MainActivity : AppCompatActivity(), RegioDataContract.View, CategoriesCont
         PermissionUtil.checkPermission(this) { handleStartGranted() }
     }
 
-    internal fun handleStartDenied(shouldShowRational: Boolean)
+    internal fun handleStartDenied(showGoToSettings: Boolean)
     {
-        if (shouldShowRational)
+        if (showGoToSettings)
         {
             showPermissionDialog()
         }
@@ -175,7 +175,7 @@ class MainActivity : AppCompatActivity(), RegioDataContract.View, CategoriesCont
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         PermissionUtil.onPermissionResult(this, grantResults,
                 { handleStartGranted() },
-                { shouldShowRational: Boolean -> handleStartDenied(shouldShowRational) })
+                { showGoToSettings: Boolean -> handleStartDenied(showGoToSettings) })
     }
 
     private fun setup()
